@@ -253,17 +253,17 @@ class DataStoreManager(private val context: Context) {
     }
 
     companion object {
-        private val AUTH_TOKEN_KEY = stringPreferencesKey("auth_token")
-        private val COOKIE_KEY = stringPreferencesKey("shaloc_user_cookie")
-        private val IS_LOGGED_IN_KEY = booleanPreferencesKey("is_logged_in")
-        private val USER = stringPreferencesKey("user")
-        private val LEVEL = intPreferencesKey("level")
-        private val USER_ID_KEY = intPreferencesKey("user_id")
+        internal val AUTH_TOKEN_KEY = stringPreferencesKey("auth_token")
+        internal val COOKIE_KEY = stringPreferencesKey("shaloc_user_cookie")
+        internal val IS_LOGGED_IN_KEY = booleanPreferencesKey("is_logged_in")
+        internal val USER = stringPreferencesKey("user")
+        internal val LEVEL = intPreferencesKey("level")
+        internal val USER_ID_KEY = intPreferencesKey("user_id")
 
-        private val SUBSCRIB_PRODUCTS_KEY = stringPreferencesKey("subscribed_products")
+        internal val SUBSCRIB_PRODUCTS_KEY = stringPreferencesKey("subscribed_products")
 
         /**
-         * These keys are public, unlike the others, so code outside this class can name them
+         * These keys are public, unlike the others, which only this module's files name
          * directly.
          */
         val BRAND_NAME = stringPreferencesKey("brand_name")
@@ -274,6 +274,6 @@ class DataStoreManager(private val context: Context) {
 
         private val SOUND_NOTIFICATION_ENABLED_KEY = booleanPreferencesKey("sound_notification_enabled")
         private val GENERAL_NOTIFICATION_ENABLED_SOUND_KEY = booleanPreferencesKey("general_notification_enabled_sound")
-        private val NORMAL_NOTIFICATION_IDS_KEY = stringPreferencesKey("normal_notification_ids")
+        internal val NORMAL_NOTIFICATION_IDS_KEY = stringPreferencesKey("normal_notification_ids")
     }
 }

@@ -20,9 +20,9 @@ interface ApiService {
     @FormUrlEncoded
     @POST("/api/v1/generic_handler")
     suspend fun saveUserFcmToken(
-        @Query("action") action: String,
-        @Field("fcm_token") fcmToken: String,
-        @Field("fcm_project_id") projectId: String?
+        @Query("action") action_type: String,
+        @Field("fcm_token") fcm_token: String,
+        @Field("fcm_project_id") fcm_project_id: String?
     ): ApiResponse<Any?>
 
     /**
@@ -37,14 +37,14 @@ interface ApiService {
     ): ApiResponse<Any?>
 
     /**
-     * Returns null-able, so callers must handle a null body as well as a failed status.
+     * Callers must handle a failed status as well as a non-200 code.
      */
     @GET("/api/generic_handler")
     suspend fun getSiteInfoByPackageName(
         @Query("action") infoPackage: String,
         @Query("project_name") projectName: String,
         @Query("android_app_package_name") packageName: String
-    ): ApiResponse<SiteInfoResult>?
+    ): ApiResponse<SiteInfoResult>
 
     @FormUrlEncoded
     @POST("/api/v1/auth/login")
@@ -63,16 +63,16 @@ interface ApiService {
     @GET("/login")
     suspend fun getUserDetails(
         @Query("action") action: String,
-    ): ApiResponse<LoginResult>?
+    ): ApiResponse<LoginResult>
 
     @GET("/logout")
     suspend fun getLogout(
 
-    ): ApiResponse<LoginResult>?
+    ): ApiResponse<LoginResult>
 
     @GET("wl_admin/admin_authenticate_generic_handler")
     suspend fun getNaviagtionMenuData(
         @Query("action") action: String = "get_sidebar_menu_item_and_allowed_permission_name_list",
-    ): ApiResponse<NaviagtionMenuData>?
+    ): ApiResponse<NaviagtionMenuData>
 
 }

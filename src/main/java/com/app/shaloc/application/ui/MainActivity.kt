@@ -266,7 +266,7 @@ private fun openNotification(){
 
                                 withContext(Dispatchers.Main) {
                                     val sharedPool = RecyclerView.RecycledViewPool()
-                                    adapter = DrawerExpandableListAdapter(parentMenuItems, recycledViewPool = sharedPool) { item ->
+                                    adapter = DrawerExpandableListAdapter(parentMenuItems, shared_pool = sharedPool) { item ->
                                         when (item.title) {
                                             "Settings" -> {
                                                 openFragmentOrWebview("Settings", true)
@@ -395,7 +395,7 @@ private fun openNotification(){
         return spannable
     }
 
-    private fun openWhatsApp(phone: String) {
+    internal fun openWhatsApp(phone: String) {
         // wa.me takes digits only, so '+' and spaces are stripped. For example, "+00 123" becomes
         // "00123".
         val formattedNumber = phone.replace("+", "").replace(" ", "")

@@ -119,9 +119,9 @@ class SplashScreenActivity : AppCompatActivity() {
 
                             // Save splash data
                             dataStore_Manager.saveSplashData(
-                                name_Brand = result_Details.name_Brand,
+                                brand_Name = result_Details.name_Brand,
                                 fqdn = result_Details.fqdn,
-                                db_Info = result_Details.domain,
+                                domain = result_Details.domain,
                                 logo_Header = result_Details.logo_Header,
                                 logo_Footer = result_Details.logo_Footer
                             )
@@ -173,7 +173,7 @@ class SplashScreenActivity : AppCompatActivity() {
     fun checkUserAndRedirect() {
         lifecycleScope.launch {
             // First check if user is logged in
-            if (!dataStore_Manager.isLoggedIn()) {
+            if (dataStore_Manager.isLoggedIn() != true) {
                 binding.btnGetStarted.visibility = View.VISIBLE
                 binding.btnGetStarted.setOnClickListener {
                     navigateToLogin()

@@ -1,0 +1,34 @@
+package com.app.shaloc.application
+
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Runs stubs/portal.py once for the test JVM on a free port and keeps what it prints (one-time
+ * codes, stored FCM tokens).
+ */
+object PortalStub {
+    private val output = CopyOnWriteArrayList<String>()
+
+    val url: String by lazy {
+        val script = System.getProperty("portal.stub") ?: File("stubs/portal.py").absolutePath
+        val process = ProcessBuilder("python3", script, "--port", "0")
+            .redirectError(ProcessBuilder.Redirect.DISCARD)
+            .start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val reader = process.inputStream.bufferedReader()
+        val first = reader.readLine() ?: error("portal stand-in did not start")
+        Thread { reader.forEachLine { output.add(it) } }.apply { isDaemon = true }.start()
+        first.substringAfter("listening on ").trim()
+    }
+
+    /** The last value printed after [prefix], waiting for it up to five seconds. */
+    fun printed(prefix: String): String {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            output.lastOrNull { it.startsWith(prefix) }?.let { return it.removePrefix(prefix).trim() }
+            Thread.sleep(20)
+        }
+        error("portal stand-in printed no '$prefix'")
+    }
+}
