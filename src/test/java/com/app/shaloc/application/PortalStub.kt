@@ -4,17 +4,17 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Runs stubs/portal.py once for the test JVM on a free port and keeps what it prints (one-time
- * codes, stored FCM tokens).
+ * Runs stubs/portal.py for the test JVM on a free port and keeps what it prints (one-time codes,
+ * stored FCM tokens). [main] serves stubs/portal_data.json, [empty] a portal with no sites.
  */
-object PortalStub {
+class PortalStub(private val data: String?) {
     private val output = CopyOnWriteArrayList<String>()
 
     val url: String by lazy {
         val script = System.getProperty("portal.stub") ?: File("stubs/portal.py").absolutePath
-        val process = ProcessBuilder("python3", script, "--port", "0")
-            .redirectError(ProcessBuilder.Redirect.DISCARD)
-            .start()
+        val command = mutableListOf("python3", script, "--port", "0")
+        data?.let { command += listOf("--data", it) }
+        val process = ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val reader = process.inputStream.bufferedReader()
         val first = reader.readLine() ?: error("portal stand-in did not start")
@@ -23,12 +23,21 @@ object PortalStub {
     }
 
     /** The last value printed after [prefix], waiting for it up to five seconds. */
-    fun printed(prefix: String): String {
+    fun printed(prefix: String): String? {
         val deadline = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < deadline) {
             output.lastOrNull { it.startsWith(prefix) }?.let { return it.removePrefix(prefix).trim() }
             Thread.sleep(20)
         }
-        error("portal stand-in printed no '$prefix'")
+        return null
+    }
+
+    companion object {
+        val main = PortalStub(null)
+        val empty by lazy {
+            val file = File.createTempFile("portal_empty", ".json").apply { deleteOnExit() }
+            file.writeText("""{"sites": {}, "users": {}}""")
+            PortalStub(file.absolutePath)
+        }
     }
 }
