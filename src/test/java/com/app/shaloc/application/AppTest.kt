@@ -1,6 +1,8 @@
 package com.app.shaloc.application
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -11,12 +13,15 @@ import com.app.shaloc.application.datastore.settingsDataStore
 import com.app.shaloc.application.network.ApiClient
 import com.app.shaloc.application.network.ApiClientUser
 import com.app.shaloc.application.ui.splashscreen.response.SubscribedProduct
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -39,6 +44,21 @@ abstract class AppTest {
         }
         setOnline(true)
         pointClientsAt(portal.url)
+        startProviders()
+    }
+
+    /**
+     * Robolectric doesn't create the manifest's providers at process start as Android does, which
+     * is how Firebase and WorkManager start; their singletons from the previous test go first.
+     */
+    private fun startProviders() {
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        FirebaseApp.clearInstancesForTest()
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+        for (info in providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider::class.java)).create(info)
+        }
     }
 
     /** ApiClient and ApiClientUser keep their first base URL; tests of another portal reset them. */
