@@ -13,6 +13,7 @@ import com.app.shaloc.application.datastore.settingsDataStore
 import com.app.shaloc.application.network.ApiClient
 import com.app.shaloc.application.network.ApiClientUser
 import com.app.shaloc.application.ui.splashscreen.response.SubscribedProduct
+import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
@@ -52,6 +53,7 @@ abstract class AppTest {
      * is how Firebase and WorkManager start; their singletons from the previous test go first.
      */
     private fun startProviders() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         FirebaseApp.clearInstancesForTest()
