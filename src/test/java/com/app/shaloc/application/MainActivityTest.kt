@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +110,21 @@ class MainActivityTest : AppTest() {
         waitForUrl(activity, "/wl_admin/rms/dashboard")
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun phonePopupOffersCallAndWhatsApp() {
+        signIn("manager@portal.example", "manager123")
+        val activity = launchMain()
+        activity.binding.menuImg.performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals("\uf095   +00-1234567890", popup.menu.findItem(R.id.menu_call_number).title.toString())
+        assertEquals("\uf232   +00-1234567890", popup.menu.findItem(R.id.menu_whats_app_number).title.toString())
+
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_call_number))
+        assertEquals("tel:+00-1234567890", shadowOf(activity).nextStartedActivity.dataString)
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_whats_app_number))
+        assertEquals("https://wa.me/00-1234567890", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
