@@ -92,10 +92,11 @@ abstract class AppTest {
             val request = Request.Builder().url("${portal.url}/api/v1/auth/login").post(form.build()).build()
             return OkHttpClient().newCall(request).execute()
         }
+        val since = portal.lines
         var response = login(null)
         var body = JSONObject(response.body!!.string())
         if (body.getJSONObject("result").getInt("data") == 2) {
-            response = login(portal.printed("OTP for $username:"))
+            response = login(portal.printed("OTP for $username:", since))
             body = JSONObject(response.body!!.string())
         }
         val token = response.header("x-device-logged-in-auth")!!

@@ -65,9 +65,10 @@ class LoginActivityTest : AppTest() {
 
     @Test
     fun oneTimeCodeSignInOpensMain() {
+        val since = portal.lines
         submit("tech@portal.example", "tech123")
         val dialog = otpDialog()
-        dialog.verify(portal.printed("OTP for tech@portal.example:")!!)
+        dialog.verify(portal.printed("OTP for tech@portal.example:", since)!!)
         waitForMain()
         runBlocking { assertTrue(store.getToken()!!.startsWith("12;")) }
     }
@@ -89,6 +90,7 @@ class LoginActivityTest : AppTest() {
 
     @Test
     fun oneTimeCodeRules() {
+        val since = portal.lines
         submit("tech@portal.example", "tech123")
         val dialog = otpDialog()
         dialog.verify("")
@@ -96,7 +98,7 @@ class LoginActivityTest : AppTest() {
         dialog.verify("12345")
         assertEquals("OTP must be 6 digits.", ShadowToast.getTextOfLatestToast())
 
-        val code = portal.printed("OTP for tech@portal.example:")!!
+        val code = portal.printed("OTP for tech@portal.example:", since)!!
         dialog.verify(if (code == "000000") "111111" else "000000")
         waitForToast("Invalid OTP")
         assertTrue(dialog.isShowing)

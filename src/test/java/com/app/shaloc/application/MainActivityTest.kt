@@ -179,8 +179,9 @@ class MainActivityTest : AppTest() {
             .put("timestamp", System.currentTimeMillis())
         preferences.edit().putString("|T|123456789012|*", token.toString()).commit()
 
+        val since = portal.lines
         launchMain()
-        assertEquals("fcm-token-42", portal.printed("FCM token for manager@portal.example:"))
+        assertEquals("fcm-token-42", portal.printed("FCM token for manager@portal.example:", since))
     }
 
     @Test

@@ -22,11 +22,14 @@ class PortalStub(private val data: String?) {
         first.substringAfter("listening on ").trim()
     }
 
-    /** The last value printed after [prefix], waiting for it up to five seconds. */
-    fun printed(prefix: String): String? {
+    /** How many lines it has printed so far. */
+    val lines: Int get() = output.size
+
+    /** The last value printed after [prefix] past line [since], waiting for it up to five seconds. */
+    fun printed(prefix: String, since: Int): String? {
         val deadline = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < deadline) {
-            output.lastOrNull { it.startsWith(prefix) }?.let { return it.removePrefix(prefix).trim() }
+            output.drop(since).lastOrNull { it.startsWith(prefix) }?.let { return it.removePrefix(prefix).trim() }
             Thread.sleep(20)
         }
         return null
