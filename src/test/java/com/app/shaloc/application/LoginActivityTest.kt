@@ -1,11 +1,14 @@
 package com.app.shaloc.application
 
 import android.app.Dialog
+import android.view.View
 import android.widget.EditText
 import com.app.shaloc.application.ui.MainActivity
 import com.app.shaloc.application.ui.login.LoginActivity
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest : AppTest() {
@@ -42,7 +46,7 @@ class LoginActivityTest : AppTest() {
 
     private fun Dialog.verify(code: String) {
         findViewById<EditText>(R.id.pinView).setText(code)
-        findViewById<android.view.View>(R.id.btnVerify).performClick()
+        findViewById<View>(R.id.btnVerify).performClick()
     }
 
     private fun waitForMain() {
@@ -103,5 +107,35 @@ class LoginActivityTest : AppTest() {
         waitForToast("Invalid OTP")
         assertTrue(dialog.isShowing)
         runBlocking { assertNull(store.getToken()) }
+    }
+
+    /** A portal that takes any one-time code, then fails to give the user's details. */
+    private fun portalFailingUserDetails(): HttpServer {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val form = exchange.requestBody.bufferedReader().readText()
+            val body = when {
+                exchange.requestURI.path != "/api/v1/auth/login" -> """{"code":500,"status":false,"msg":"Server busy","result":null}"""
+                "otp=" in form -> """{"code":200,"status":true,"msg":"Login successful","result":{"data":1,"user":null}}"""
+                else -> """{"code":200,"status":true,"msg":"OTP sent","result":{"data":2,"user":null}}"""
+            }.toByteArray()
+            exchange.responseHeaders.add("x-device-logged-in-auth", "12;session")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        return server.apply { start() }
+    }
+
+    @Test
+    fun failedUserDetailsAfterOneTimeCodeLeavesSignInOpen() {
+        val server = portalFailingUserDetails()
+        pointClientsAt("http://127.0.0.1:${server.address.port}")
+        submit("tech@portal.example", "tech123")
+        otpDialog().verify("123456")
+        waitForToast("Server busy")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(View.VISIBLE, activity.login_binding.btnSignIn.visibility)
+        assertEquals(View.GONE, activity.login_binding.progressBar.visibility)
+        server.stop(0)
     }
 }

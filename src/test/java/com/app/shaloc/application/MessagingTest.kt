@@ -2,6 +2,7 @@ package com.app.shaloc.application
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Vibrator
@@ -10,6 +11,7 @@ import com.app.shaloc.application.messaging.MyFirebaseMessagingService
 import com.app.shaloc.application.messaging.SoundService
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,6 +41,13 @@ class MessagingTest : AppTest() {
         service.onMessageReceived(RemoteMessage.Builder("portal@fcm.googleapis.com").setData(data).build())
     }
 
+    /** Waits until the saved ids pass [check] and the service has let go of them, which it does on
+     * the main looper that stops with each test. */
+    private fun waitForSavedIds(check: (Set<Int>) -> Boolean) {
+        val lock = MyFirebaseMessagingService::class.java.getDeclaredField("saved_ids_mutex").apply { isAccessible = true }.get(null) as Mutex
+        waitFor("saved ids") { check(runBlocking { store.getNormalNotificationIds() }) && !lock.isLocked }
+    }
+
     private fun player(service: SoundService): MediaPlayer? =
         SoundService::class.java.getDeclaredField("media_player").apply { isAccessible = true }.get(service) as MediaPlayer?
 
@@ -60,6 +69,8 @@ class MessagingTest : AppTest() {
     @Test
     fun alertSoundLoopsUntilTheLastAlertIsStopped() {
         runBlocking { store.saveSoundNotificationEnabled(true) }
+        val audio = app.getSystemService(AudioManager::class.java)
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 2, 0)
         val controller = Robolectric.buildService(SoundService::class.java).create()
         val service = controller.get()
         for (title in listOf("Pump failure", "Door open")) {
@@ -72,6 +83,7 @@ class MessagingTest : AppTest() {
         assertTrue(player(service)!!.isLooping)
         assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
         assertTrue(shadowOf(service).lastForegroundNotification != null)
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM))
 
         val stop = Intent().setAction("STOP_ALERT")
         controller.withIntent(Intent(stop).putExtra("notification_id", posted[0].id)).startCommand(0, 2)
@@ -82,6 +94,8 @@ class MessagingTest : AppTest() {
         assertNull(player(service))
         assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
         assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(shadowOf(service).notificationShouldRemoved)
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM))
     }
 
     @Test
@@ -95,10 +109,19 @@ class MessagingTest : AppTest() {
         val open = shadowOf(shown.notification.contentIntent).savedIntent
         assertTrue(open.getBooleanExtra("from_notification", false))
         assertEquals("Order 12 closed", open.getStringExtra("message"))
-        waitFor("saved id") { runBlocking { store.getNormalNotificationIds() } == setOf(shown.id) }
+        waitForSavedIds { it == setOf(shown.id) }
 
         shown.notification.actions.single { it.title == "Dismiss" }.actionIntent.send()
         waitFor("dismissed") { notifications.activeNotifications.isEmpty() }
+    }
+
+    @Test
+    fun eachPushKeepsItsOwnNotification() {
+        push(mapOf("title" to "Work order", "body" to "Order 12 closed"))
+        waitFor("first notification") { notifications.activeNotifications.size == 1 }
+        push(mapOf("title" to "Work order", "body" to "Order 13 closed"))
+        waitFor("second notification") { notifications.activeNotifications.size == 2 }
+        waitForSavedIds { it == notifications.activeNotifications.map { it.id }.toSet() }
     }
 
     @Test
@@ -109,6 +132,6 @@ class MessagingTest : AppTest() {
         assertEquals("", Events.serviceEvent.value!!["menu_url"])
         assertEquals("false", Events.serviceEvent.value!!["open_menu_in_browser"])
         assertEquals(null, shadowOf(app).peekNextStartedService())
-        waitFor("saved id") { runBlocking { store.getNormalNotificationIds() }.isNotEmpty() }
+        waitForSavedIds { it.isNotEmpty() }
     }
 }

@@ -67,6 +67,21 @@ class SplashScreenActivityTest : AppTest() {
     }
 
     @Test
+    fun screenComesBackAfterOfflineSpells() {
+        val controller = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        val button = controller.get().findViewById<View>(R.id.btnGetStarted)
+        val offline = controller.get().findViewById<View>(R.id.internetMessage)
+        waitFor("Get Started") { button.visibility == View.VISIBLE }
+
+        setOnline(false)
+        waitFor("offline message") { offline.visibility == View.VISIBLE }
+        controller.pause().resume()
+        setOnline(true)
+        waitFor("Get Started again") { button.visibility == View.VISIBLE }
+        assertEquals(View.GONE, offline.visibility)
+    }
+
+    @Test
     fun failuresShowTheirMessages() {
         setOnline(false)
         var activity = launch()

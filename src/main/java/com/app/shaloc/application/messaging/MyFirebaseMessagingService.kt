@@ -25,6 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
@@ -34,10 +36,17 @@ import org.json.JSONObject
  */
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
-    /**
-     * Starts at 1000 and is per service instance, so IDs can repeat if the service is recreated.
-     */
-    val notification_id_generator = AtomicInteger(1000)
+    companion object {
+        /**
+         * Starts at 1000 and is shared by every service instance, so IDs don't repeat when the
+         * service is recreated.
+         */
+        val notification_id_generator = AtomicInteger(1000)
+        /**
+         * Two messages that read the saved IDs before either writes would keep only one new ID.
+         */
+        private val saved_ids_mutex = Mutex()
+    }
 
     override fun onMessageReceived(remote_message: RemoteMessage) {
         super.onMessageReceived(remote_message)
@@ -196,9 +205,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 notificationManager.notify(notificationId, notification)
 
                 // Simpan ID notifikasi yang ditampilkan
-                val currentIds = dataStoreManager.getNormalNotificationIds().toMutableSet()
-                currentIds.add(notificationId)
-                dataStoreManager.saveNormalNotificationIds(currentIds)
+                saved_ids_mutex.withLock {
+                    val currentIds = dataStoreManager.getNormalNotificationIds().toMutableSet()
+                    currentIds.add(notificationId)
+                    dataStoreManager.saveNormalNotificationIds(currentIds)
+                }
             }
         }
     }

@@ -39,6 +39,8 @@ class SoundService : Service() {
     private var is_sound_playing = false
     private var media_player: MediaPlayer? = null
     private var wake_lock: PowerManager.WakeLock? = null
+    // The alarm volume from before playSound raised it to maximum; -1 while nothing is to restore.
+    private var previous_alarm_volume = -1
     private val alert_sound_channel_id = "alert_channel_with_sound"
     private val alert_silent_channel_id = "alert_channel_without_sound"
     private val channel_name = "Critical Alerts"
@@ -152,13 +154,14 @@ class SoundService : Service() {
             media_player?.release()
             media_player = null
             is_sound_playing = false
+            restoreAlarmVolume()
             try {
                 vibrator.cancel()
             } catch (e: Throwable) {}
             try {
-                // Passing false leaves the foreground notification on screen after the service
-                // leaves the foreground state.
-                stopForeground(false)
+                // Passing true also removes the foreground notification, which cancel() leaves on
+                // screen while the service is in the foreground.
+                stopForeground(true)
             } catch (e: Throwable) {}
             stopSelf()
         }
@@ -189,6 +192,7 @@ class SoundService : Service() {
         manager.createNotificationChannel(channel2)
     }
 
+    @Synchronized
     private fun playSound() {
         // This guard also stops a second coroutine from building a parallel player while the first
         // is still preparing.
@@ -204,8 +208,11 @@ class SoundService : Service() {
             val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
             // The alarm volume is saved before it is forced to maximum. It is restored in the
-            // completion and error listeners.
-            val previous_volume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
+            // error listener and when the alerts are stopped or the service is destroyed; the
+            // looping player never completes.
+            if (previous_alarm_volume == -1) {
+                previous_alarm_volume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
+            }
             audioManager.setStreamVolume(
                 AudioManager.STREAM_ALARM,
                 audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM),
@@ -229,7 +236,7 @@ class SoundService : Service() {
                 // callback.
                 setOnPreparedListener { start() }
                 setOnCompletionListener {
-                    audioManager.setStreamVolume(AudioManager.STREAM_ALARM, previous_volume, 0)
+                    restoreAlarmVolume()
                     vibrator.cancel()
                 }
                 // Returning true marks the error as handled, so MediaPlayer does not then call the
@@ -238,7 +245,7 @@ class SoundService : Service() {
                     mp.release()
                     media_player = null
                     is_sound_playing = false
-                    audioManager.setStreamVolume(AudioManager.STREAM_ALARM, previous_volume, 0)
+                    restoreAlarmVolume()
                     stopSelf()
                     true
                 }
@@ -255,6 +262,13 @@ class SoundService : Service() {
             } catch (e1: Throwable) {}
             stopSelf()
         }
+    }
+
+    private fun restoreAlarmVolume() {
+        if (previous_alarm_volume == -1) return
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, previous_alarm_volume, 0)
+        previous_alarm_volume = -1
     }
 
     private fun acquireWakeLock() {
@@ -287,6 +301,7 @@ class SoundService : Service() {
         media_player?.release()
         media_player = null
         is_sound_playing = false
+        restoreAlarmVolume()
         try {
             val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
             vibrator.cancel()

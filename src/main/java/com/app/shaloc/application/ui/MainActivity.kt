@@ -286,8 +286,7 @@ private fun openNotification(){
 
                                 // This runs for every 200 response, including status false, and
                                 // reads the lateinit adapter; if no successful load has assigned
-                                // it yet, the access throws and the surrounding catch discards it
-                                // silently.
+                                // it yet, the access throws and the surrounding catch logs it.
                                 binding.recyclerMenu.adapter = adapter
                         }
                         // Only these codes surface a message; any other code, such as 400, leaves
@@ -298,6 +297,7 @@ private fun openNotification(){
                     }
                 }
             } catch (e: Exception) {
+                Log.e("MainActivity", "Drawer menu load failed", e)
             }
         }
     }
@@ -350,9 +350,9 @@ private fun openNotification(){
         val font = ResourcesCompat.getFont(this, R.font.fontawesome_web_font)
 
         popupMenu.menu.findItem(R.id.menu_call_number).title =
-            getSpannable(font!!, this, "\uf095", "+00-1234567890", R.color.blue_violet)
+            getSpannable(font!!, this, "\uf095", getString(R.string.phone_number), R.color.blue_violet)
         popupMenu.menu.findItem(R.id.menu_whats_app_number).title =
-            getSpannable(font, this, "\uf232", "+00-1234567890", R.color.green)
+            getSpannable(font, this, "\uf232", getString(R.string.phone_number), R.color.green)
 
         popupMenu.setOnMenuItemClickListener { item ->
             when (item.itemId) {

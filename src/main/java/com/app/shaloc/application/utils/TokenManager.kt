@@ -6,6 +6,7 @@ import android.content.Intent
 import android.util.Log
 import com.app.shaloc.application.network.ApiClientUser
 import com.app.shaloc.application.ui.login.LoginActivity
+import kotlinx.coroutines.CancellationException
 
 object TokenManager {
     /**
@@ -33,6 +34,7 @@ object TokenManager {
                 true // Token valid
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("TokenManager", "Token check failed", e)
             false // Treat error as invalid
         }

@@ -152,7 +152,7 @@ class LoginActivity : AppCompatActivity() {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog_binding?.let { setContentView(it.root) }
             // The dialog cannot be dismissed by the user. It goes away only through dismissDialog,
-            // which is called from onDestroy.
+            // which is called once the OTP is accepted and from onDestroy.
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             window?.apply {
@@ -237,8 +237,9 @@ class LoginActivity : AppCompatActivity() {
     }
 
     suspend fun completeLoginFlow(response: Response<*>, dismissDialog: Boolean = false) {
+        if (dismissDialog) dismissDialog()
         // This shows the main spinner again because the same screen is reused after the OTP path.
-        // It is cleared only on success, so a failed details call leaves the spinner visible.
+        // It is cleared on success and on a failed details call, which shows Sign In again.
         toggleLoading(true)
         // The device token and the cookies come from the response headers, so the raw Response is
         // passed in rather than the parsed body.
@@ -278,6 +279,7 @@ class LoginActivity : AppCompatActivity() {
                 val baseUrl = dataStoreManager.getFqdn() ?: ""
                 if (baseUrl.isBlank()) {
                     withContext(Dispatchers.Main) {
+                        toggleLoading(false)
                         Toast.makeText(this@LoginActivity, "Base URL is not configured", Toast.LENGTH_SHORT).show()
                     }
                     return@launch
@@ -296,12 +298,14 @@ class LoginActivity : AppCompatActivity() {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
+                        toggleLoading(false)
                         Toast.makeText(this@LoginActivity, response.msg ?: "Invalid data", Toast.LENGTH_SHORT).show()
                     }
                 }
             } catch (e: Exception) {
                 Log.e("GetUserDetails", "Exception", e)
                 withContext(Dispatchers.Main) {
+                    toggleLoading(false)
                     Toast.makeText(this@LoginActivity, "Error: ${e.localizedMessage}", Toast.LENGTH_LONG).show()
                 }
             }

@@ -27,7 +27,8 @@ class SplashScreenActivity : AppCompatActivity() {
     private lateinit var dataStore_Manager: DataStoreManager
     /**
      * Set before either fetch path runs, so the splash request starts once even though both
-     * onResume and the one-second poll can see the network come up.
+     * onResume and the one-second poll can see the network come up. The offline screen clears it,
+     * so the splash data is fetched again once the network is back.
      */
     private var has_Fetched = false
 
@@ -48,11 +49,11 @@ class SplashScreenActivity : AppCompatActivity() {
         binding.versionTextView.text = "Version : $version_Name"
 
         showLoadingUI()
-        startInternetMonitoring()
     }
 
     override fun onResume() {
         super.onResume()
+        startInternetMonitoring()
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (!has_Fetched) {
                 has_Fetched = true
@@ -240,6 +241,7 @@ class SplashScreenActivity : AppCompatActivity() {
      * the main thread.
      */
     fun showOfflineUI() {
+        has_Fetched = false
         lifecycleScope.launch {
             binding.splashProgressBar.visibility = View.GONE
             binding.errorTextView.visibility = View.GONE

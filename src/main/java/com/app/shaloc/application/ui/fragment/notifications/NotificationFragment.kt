@@ -157,5 +157,8 @@ class NotificationFragment : Fragment() {
         dialog.show()
     }
 
-
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
