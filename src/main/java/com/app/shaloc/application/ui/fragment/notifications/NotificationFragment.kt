@@ -111,9 +111,7 @@ class NotificationFragment : Fragment() {
                 val notificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 for (id in notificationIds) {
-                    // Stored IDs are Long values narrowed to Int; a value outside the Int range
-                    // wraps and cancels a different ID.
-                    notificationManager.cancel(id.toInt()) // Removes each notification
+                    notificationManager.cancel(id) // Removes each notification
                 }
                 // Storage is reset only after every cancel call has run, so the recorded set and
                 // the shown notifications stay matched.
