@@ -68,7 +68,7 @@ class DrawerExpandableListAdapter(
         when (holder) {
             is MenuViewHolder.Group -> {
                 holder.binding.tvGroupTitle.text = item.title
-                holder.binding.tvGroupIcon.text = if (item.icon.isNullOrEmpty()) "\uf02d" else "${item.icon}"
+                holder.binding.tvGroupIcon.text = if (item.icon.isNullOrEmpty()) "\uf02d" else item.icon
 
                 // Indentation grows 20 px per nesting level; level 0 gets no left padding.
                 holder.binding.root.setPadding(level * 20, 0, 0, 0)
@@ -90,7 +90,7 @@ class DrawerExpandableListAdapter(
 
                     // Pass the shared recycled pool
                     holder.binding.childRecycler.adapter =
-                        DrawerExpandableListAdapter(item.children!!, level + 1, shared_pool, onItemClick)
+                        DrawerExpandableListAdapter(item.children, level + 1, shared_pool, onItemClick)
 
                     // All nested lists draw from the same pool, so rows scrolled out at one depth
                     // can be reused at another; view types must mean the same layout at every
@@ -118,7 +118,7 @@ class DrawerExpandableListAdapter(
 
             is MenuViewHolder.Child -> {
                 holder.title.text = item.title
-                holder.icon.text = if (item.icon.isNullOrEmpty()) "\uf07c" else "${item.icon}"
+                holder.icon.text = if (item.icon.isNullOrEmpty()) "\uf07c" else item.icon
 
                 holder.itemView.setPadding(level * 20, 0, 0, 0)
                 holder.title.setTextColor(

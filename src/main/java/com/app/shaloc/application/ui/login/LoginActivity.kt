@@ -124,7 +124,7 @@ class LoginActivity : AppCompatActivity() {
                 // A result code of 1 means the login is complete, and 2 means an OTP is needed and
                 // the same credentials are resent with it. Any other value only shows the server
                 // message.
-                when (body.result!!.data) {
+                when (body.result.data) {
                     1 -> completeLoginFlow(response)
                     2 -> {
                         Toast.makeText(
@@ -219,8 +219,8 @@ class LoginActivity : AppCompatActivity() {
 
     private fun toggleOtpDialogLoading(isLoading: Boolean) {
         dialog_binding?.apply {
-            btnVerify?.visibility = if (isLoading) View.GONE else View.VISIBLE
-            progressBar?.visibility = if (isLoading) View.VISIBLE else View.GONE
+            btnVerify.visibility = if (isLoading) View.GONE else View.VISIBLE
+            progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
     }
 
@@ -289,7 +289,7 @@ class LoginActivity : AppCompatActivity() {
                 // A null user still counts as success. Details are saved only when the user is
                 // present, but onSuccess runs either way.
                 if (response.code == 200 && response.status && response.result != null) {
-                    val user = response.result!!.user
+                    val user = response.result.user
                     user?.let { dataStoreManager.saveUserDetails(it.name, it.level) }
 
                     // Call onSuccess after saving details
