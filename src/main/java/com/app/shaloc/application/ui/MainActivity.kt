@@ -494,7 +494,6 @@ private fun openNotification(){
      */
     private fun checkAndRequestBatteryOptimization() {
         val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
-        val packageName = packageName
         // The dialog is non-cancelable and appears on every onCreate while the app is still
         // optimised, so a user who returns without allowing sees it again.
         if (!pm.isIgnoringBatteryOptimizations(packageName)) {
@@ -505,7 +504,7 @@ private fun openNotification(){
                 .setPositiveButton("Allow") { _, _ ->
                     try {
                         val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
-                        intent.data = android.net.Uri.parse("package:$packageName")
+                        intent.data = Uri.parse("package:$packageName")
                         startActivity(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
