@@ -168,7 +168,7 @@ class SoundService : Service() {
     }
 
     private fun createNotificationChannel() {
-        val channel1 = NotificationChannel(
+        val sound_channel = NotificationChannel(
             alert_sound_channel_id,
             "$channel_name (Sound)",
             NotificationManager.IMPORTANCE_HIGH
@@ -177,7 +177,7 @@ class SoundService : Service() {
         }
         // The silent channel has low importance, no sound and no vibration. Sound then comes only
         // from this service's player.
-        val channel2 = NotificationChannel(
+        val silent_channel = NotificationChannel(
             alert_silent_channel_id,
             "$channel_name (Silent)",
             NotificationManager.IMPORTANCE_LOW
@@ -188,8 +188,8 @@ class SoundService : Service() {
         val manager = getSystemService(NotificationManager::class.java)
         // Creating a channel whose id already exists does not reset the importance or sound the
         // user has chosen.
-        manager.createNotificationChannel(channel1)
-        manager.createNotificationChannel(channel2)
+        manager.createNotificationChannel(sound_channel)
+        manager.createNotificationChannel(silent_channel)
     }
 
     @Synchronized
