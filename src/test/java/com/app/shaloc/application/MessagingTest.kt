@@ -121,7 +121,7 @@ class MessagingTest : AppTest() {
         waitFor("first notification") { notifications.activeNotifications.size == 1 }
         push(mapOf("title" to "Work order", "body" to "Order 13 closed"))
         waitFor("second notification") { notifications.activeNotifications.size == 2 }
-        waitForSavedIds { it == notifications.activeNotifications.map { it.id }.toSet() }
+        waitForSavedIds { ids -> ids == notifications.activeNotifications.map { it.id }.toSet() }
     }
 
     @Test
